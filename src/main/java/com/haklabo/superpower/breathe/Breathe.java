@@ -28,14 +28,14 @@ public class Breathe implements CommandExecutor{
 		}
 		
         //BREATHE
-        if(command.getName().equalsIgnoreCase("spbreathe") && (player.isOp() || player.hasPermission("super.breathe"))){        	       
+        if((command.getName().equalsIgnoreCase("spbreathe") || command.getName().equalsIgnoreCase("spunbreathe")) && (player.isOp() || player.hasPermission("super.breathe"))){        	       
 	        if(args.length > 0){
 				for(String x: args){
 					for(Player p: Bukkit.getOnlinePlayers()){
 						// Matching is case-insensitive substring, so "al" toggles both "Alice" and
 						// "Sal"; one argument can hit several players.
 						if(p.getName().toLowerCase().contains(x.toLowerCase()) || p.getName().equalsIgnoreCase(x)) {
-							if(!breathe_player.contains(p.getName())){
+							if(!breathe_player.contains(p.getName()) && command.getName().equalsIgnoreCase("spbreathe")){
 								breathe_player.add(p.getName());
 								
 								// Compares references, not text; the sender's own name only
@@ -68,7 +68,7 @@ public class Breathe implements CommandExecutor{
 	                }						
 				}
 				return true;	
-		    } else if(args.length == 0){
+		    } else if(args.length == 0 && command.getName().equalsIgnoreCase("spbreathe")){
 		    	if(breathe_player.contains(player.getName())){
 		    		breathe_player.remove(player.getName());	
 		    		player.sendMessage(ChatColor.BLUE + "" + ChatColor.ITALIC + "[Breathe] " + "You can't now breathe underwater."); 

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server's API (stubs/): anything that can take damage.
+package org.bukkit.entity;
+
+public interface Entity {
+}
