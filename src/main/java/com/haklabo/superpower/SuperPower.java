@@ -89,10 +89,12 @@ public class SuperPower extends JavaPlugin {
 
         // load config
         try {
-        	// A load failure is only printed; enabling carries on with whatever values were read.
+        	// A load failure is printed and enabling carries on with whatever values were read, but
+        	// the file is dropped so that onDisable does not save those values over it.
         	config.load(config_file);
         } catch (Exception e)  {
             e.printStackTrace();
+            config_file = null;
         }
              
         //Display Message
@@ -192,7 +194,7 @@ public class SuperPower extends JavaPlugin {
         try {
         	// Writes the in-memory config back, so changes to the file on disk while the server
         	// runs are overwritten on disable.
-        	config.save(config_file);
+        	if(config_file != null) config.save(config_file);
         } catch (IOException e) {
             e.printStackTrace();
         }

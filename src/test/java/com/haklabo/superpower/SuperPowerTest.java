@@ -127,12 +127,15 @@ public class SuperPowerTest {
     }
 
     @Test
-    public void disableSavesTheConfig() throws Exception {
+    public void disableSavesTheConfigUnlessItFailedToLoad() throws Exception {
         start();
         CONFIG.delete();
         host.stop();
         assertTrue(new String(Files.readAllBytes(CONFIG.toPath())).contains("freeze_activate: true"));
         assertTrue(logged.contains("SuperPower has been disabled."));
+        start("mute_activate: true", "mute_activate: [");
+        host.stop();
+        assertTrue(new String(Files.readAllBytes(CONFIG.toPath())).contains("mute_activate: ["));
     }
 
     @Test
