@@ -1,8 +1,6 @@
 package main.java.com.haklabo.superpower.freeze;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import main.java.com.haklabo.superpower.SuperPower;
 
@@ -97,9 +95,7 @@ public class Freeze implements CommandExecutor{
             // Cleared first so the list holds each online player exactly once.
             freeze_player.clear();
             
-            Player []server_players = Bukkit.getOnlinePlayers();
-            List<Player> server_players_list = Arrays.asList(server_players); 
-            for(Player p: server_players_list){
+            for(Player p: Bukkit.getOnlinePlayers()){
                 freeze_player.add(p.getName());
             }
             

@@ -1,8 +1,6 @@
 package main.java.com.haklabo.superpower.invisible;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import main.java.com.haklabo.superpower.SuperPower;
 
@@ -52,9 +50,7 @@ public class Invisible implements CommandExecutor {
 
                                     // The online array is taken again at each toggle, so players
                                     // who join later are covered only by the login listener.
-                                    List<Player> server_players_list = Arrays.asList(Bukkit.getOnlinePlayers());
-
-                                    for (Player online : server_players_list) {
+                                    for (Player online : Bukkit.getOnlinePlayers()) {
                                         // The loop also includes p itself. Showing or hiding a
                                         // player to themselves is applied along with everyone
                                         // else.
@@ -79,9 +75,7 @@ public class Invisible implements CommandExecutor {
                                     // at this moment.
                                     invisible_player.add(p.getName());
 
-                                    List<Player> server_players_list = Arrays.asList(Bukkit.getOnlinePlayers());
-
-                                    for (Player online : server_players_list) {
+                                    for (Player online : Bukkit.getOnlinePlayers()) {
                                         online.hidePlayer(p);
                                     }
 
@@ -111,9 +105,7 @@ public class Invisible implements CommandExecutor {
                     if (invisible_player.contains(player.getName())) {
                         invisible_player.remove(player.getName());
 
-                        List<Player> server_players_list = Arrays.asList(Bukkit.getOnlinePlayers());
-
-                        for (Player online : server_players_list) {
+                        for (Player online : Bukkit.getOnlinePlayers()) {
                             online.showPlayer(player);
                         }
 
@@ -122,9 +114,7 @@ public class Invisible implements CommandExecutor {
                     } else {
                         invisible_player.add(player.getName());
 
-                        List<Player> server_players_list = Arrays.asList(Bukkit.getOnlinePlayers());
-
-                        for (Player online : server_players_list) {
+                        for (Player online : Bukkit.getOnlinePlayers()) {
                             online.hidePlayer(player);
                         }
 

@@ -29,8 +29,7 @@ public class InvisiblePlayerListener implements Listener {
         }
 
         // Hide every player currently marked invisible from the joining player
-        List<String> hide_player = Invisible.invisible_player;
-        for (String name : hide_player) {
+        for (String name : Invisible.invisible_player) {
             // Names whose player is offline resolve to null and are skipped, but stay in the list.
             Player hidden = Bukkit.getPlayerExact(name);
             if (hidden != null) {

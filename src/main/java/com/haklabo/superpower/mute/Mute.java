@@ -1,8 +1,6 @@
 package main.java.com.haklabo.superpower.mute;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import main.java.com.haklabo.superpower.SuperPower;
 
@@ -123,12 +121,8 @@ public class Mute implements CommandExecutor {
 			// clear mute_players list
 			mute_player.clear();
 			
-			// get all players
-			Player[] server_players = Bukkit.getOnlinePlayers();
-			List<Player> server_players_list = Arrays.asList(server_players);
-			
 			// add all online players to the list (late-comers are added on login)
-			for(Player p : server_players_list){
+			for(Player p : Bukkit.getOnlinePlayers()){
 				// The list was cleared first, so it now holds exactly the players online at this
 				// moment; later arrivals are added by the login listener while the flag stays set.
 				mute_player.add(p.getName());
