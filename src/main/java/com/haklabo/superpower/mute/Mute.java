@@ -118,7 +118,7 @@ public class Mute implements CommandExecutor {
 			// sets mute_all_players to true
 			mute_all_players = true;
 			
-			// clear mute_players list
+			// clear mute_player list
 			mute_player.clear();
 			
 			// add all online players to the list (late-comers are added on login)
@@ -141,7 +141,7 @@ public class Mute implements CommandExecutor {
 			// sets mute_all_players to false
 			mute_all_players = false;
 			
-			// clear mute_players list
+			// clear mute_player list
 			mute_player.clear();
 			
 			// send broadcast msg
